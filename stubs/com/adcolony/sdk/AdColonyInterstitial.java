@@ -1,0 +1,17 @@
+// Stand-in for the AdColony SDK (not rebuilt): a request fills at once, nothing is fetched or shown.
+// show() reports the ad as opened, then closed.
+package com.adcolony.sdk;
+
+public class AdColonyInterstitial {
+    private final AdColonyInterstitialListener listener;
+
+    AdColonyInterstitial(AdColonyInterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean show() {
+        listener.onOpened(this);
+        listener.onClosed(this);
+        return true;
+    }
+}
