@@ -2,6 +2,7 @@ package com.mk.SeaScratcherRemastered;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -14,7 +15,12 @@ import com.mk.SeaScratcherRemastered.ui.dashboard.DashboardFragment;
 import com.mk.SeaScratcherRemastered.ui.home.HomeFragment;
 import com.mk.SeaScratcherRemastered.ui.notifications.NotificationsFragment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestBase {
     @Test
@@ -34,6 +40,17 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(created.ID, user().ID);
         assertEquals(users, backend.users.size());
         assertEquals("Energy: " + account().Scratches + "   Diamonds: 7", Title());
+    }
+
+    @Test
+    public void WithNoBackendTheStartShowsAnErrorAndNoScreen() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Consts.BACKENDBASEURL = "http://localhost:" + closed.getLocalPort() + "/";
+        }
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WaitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Could not log in. Please check your connection.", ToastText());
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment));
     }
 
     @Test
