@@ -78,10 +78,11 @@ public class ScratchView extends View {
     private void ClearAround(float x, float y) {
         float cellWidth = getWidth() / (float) CELLS;
         float cellHeight = getHeight() / (float) CELLS;
+        float radius = BrushRadius();
         for (int i = 0; i < cleared.length; i++) {
             float cx = (i % CELLS + 0.5f) * cellWidth;
             float cy = (i / CELLS + 0.5f) * cellHeight;
-            if (Math.hypot(cx - x, cy - y) <= BrushRadius()) cleared[i] = true;
+            if (Math.hypot(cx - x, cy - y) <= radius) cleared[i] = true;
         }
     }
 

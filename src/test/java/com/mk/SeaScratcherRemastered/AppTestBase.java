@@ -48,7 +48,7 @@ public abstract class AppTestBase {
     }
 
     protected MainActivity Start() {
-        if (controller != null) controller.pause().stop().destroy();
+        StopApp();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         WaitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) != null);
