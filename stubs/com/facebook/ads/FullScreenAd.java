@@ -23,5 +23,10 @@ abstract class FullScreenAd<L extends AdListener> implements Ad {
         return true;
     }
 
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
+
     abstract void Seen(L listener);
 }

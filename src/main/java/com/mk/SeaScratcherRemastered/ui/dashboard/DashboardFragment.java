@@ -1,5 +1,6 @@
 package com.mk.SeaScratcherRemastered.ui.dashboard;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -134,6 +135,7 @@ public class DashboardFragment extends Fragment{
                     if(interstitialDailyAdColony != null)
                     {
                         interstitialDailyAdColony.show();
+                        interstitialDailyAdColony = null;
                         return;
                     }
 
@@ -154,11 +156,12 @@ public class DashboardFragment extends Fragment{
                         return;
                     }
 
-                    if(rewardedVideoAdHourly != null  && rewardedVideoAdHourly.isAdLoaded()){
+                    if((rewardedVideoAdHourly != null  && rewardedVideoAdHourly.isAdLoaded()) || interstitialHourlyAdColony != null){
                         if(rewardedVideoAdHourly.isAdLoaded()){
                             rewardedVideoAdHourly.show();
                         }else if(interstitialHourlyAdColony != null) {
                             interstitialHourlyAdColony.show();
+                            interstitialHourlyAdColony = null;
                         }
 
                     }else{
@@ -478,6 +481,8 @@ public class DashboardFragment extends Fragment{
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if(getActivity() != null)
+                    CustomToast.ShowToast(getActivity(), true, "Your energy could not be added, please try again later.");
             }
         });
 
@@ -496,12 +501,29 @@ public class DashboardFragment extends Fragment{
         if(this.adView != null) {
             this.adView.destroy();
         }
+        if(this._rewardedVideo != null) {
+            this._rewardedVideo.destroy();
+        }
+        if(this.rewardedVideoAdDaily != null) {
+            this.rewardedVideoAdDaily.destroy();
+        }
+        if(this.rewardedVideoAdHourly != null) {
+            this.rewardedVideoAdHourly.destroy();
+        }
+        if(this.interstitialDailyAdColony != null) {
+            this.interstitialDailyAdColony.destroy();
+        }
+        if(this.interstitialHourlyAdColony != null) {
+            this.interstitialHourlyAdColony.destroy();
+        }
 
         super.onDestroy();
 
     }
 
     private void StartTimer(){
+            if(myTimer != null)
+                myTimer.cancel();
             myTimer = new Timer();
         try {
             myTimer.schedule(new TimerTask() {
@@ -521,8 +543,10 @@ public class DashboardFragment extends Fragment{
         //and runs in the same thread as the timer.
 
         //We call the method that will work with the UI
-        //through the runOnUiThread method.
-        getActivity().runOnUiThread(Timer_Tick);
+        //through the runOnUiThread method, while the fragment has its activity.
+        Activity activity = getActivity();
+        if(activity != null)
+            activity.runOnUiThread(Timer_Tick);
     }
 
     private Runnable Timer_Tick = new Runnable() {

@@ -33,6 +33,7 @@ import com.mk.SeaScratcherRemastered.MainActivity;
 import com.mk.SeaScratcherRemastered.R;
 import com.mk.SeaScratcherRemastered.UserService;
 import com.mk.SeaScratcherRemastered.ui.Consts;
+import com.mk.SeaScratcherRemastered.ui.CustomToast;
 import com.mk.SeaScratcherRemastered.ui.FragmentHelper;
 import com.mk.SeaScratcherRemastered.ui.HashHelper;
 import com.mk.SeaScratcherRemastered.ui.ImageHelper;
@@ -126,7 +127,8 @@ public class HomeFragment extends Fragment {
                     }
                     scratchView.reveal();
                     try {
-                        new Timer().schedule(new TimerTask() {
+                        final Timer revealTimer = new Timer();
+                        revealTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 new Handler(Looper.getMainLooper()) {
@@ -146,22 +148,24 @@ public class HomeFragment extends Fragment {
 
                                     }
                                 }.sendEmptyMessage(1);
-                                new Timer().schedule(new TimerTask() {
+                                final Timer hideTimer = new Timer();
+                                hideTimer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
                                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                                             public void run() {
                                                 TableRowPoints.setVisibility(View.INVISIBLE);
+                                                try {
+                                                    ReloadHomeFragment();
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
                                             }
                                         });
-                                        try {
-                                            ReloadHomeFragment();
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
+                                        hideTimer.cancel();
                                     }
                                 }, 600);
-
+                                revealTimer.cancel();
                             }
                         }, 2000);
                     } catch (Exception e) {
@@ -237,6 +241,14 @@ public class HomeFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (rewardedVideoAdFB != null) {
+            rewardedVideoAdFB.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void ReloadHomeFragment() {
         if (FragmentHelper.GetCurrentFragment() != 1)
             return;
@@ -287,7 +299,12 @@ public class HomeFragment extends Fragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        user.Scratches += 1;
+                        MainActivity activity = (MainActivity) getActivity();
+                        if (activity != null) {
+                            activity.RefreshToolBar();
+                            CustomToast.ShowToast(activity, true, "Scratching failed, your energy was given back.");
+                        }
                     }
                 });
         try {

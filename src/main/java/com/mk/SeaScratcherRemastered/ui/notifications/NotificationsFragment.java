@@ -112,6 +112,12 @@ public class NotificationsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        interstitialAd.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         StartCountUpAnimation();
         super.onResume();
@@ -147,12 +153,12 @@ public class NotificationsFragment extends Fragment {
         varDia.start();
 
         ValueAnimator varDollar = new ValueAnimator();
-        varDollar.setObjectValues(0, dia / 1000);
+        varDollar.setObjectValues(0, dia);
         varDollar.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                Double dia = (Double.valueOf(String.valueOf(animation.getAnimatedValue())) / 100);
-                tDollar.setText(Double.toString(dia));
+                Double dia = (Double.valueOf(String.valueOf(animation.getAnimatedValue())) / 1000 / 100);
+                tDollar.setText(String.format("%.2f", dia));
             }
         });
 

@@ -34,6 +34,19 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void AScratchThatTheBackendRefusesGivesTheEnergyBack() {
+        Start();
+        int energy = user().Scratches;
+        account().Scratches = 0;
+        Scratch(View(R.id.scratch_view));
+        WaitFor(() -> user().Scratches == energy);
+
+        assertEquals(0, user().Diamonds);
+        assertEquals("Energy: " + energy + "   Diamonds: 0", Title());
+        assertEquals("Scratching failed, your energy was given back.", ToastText());
+    }
+
+    @Test
     public void WithNoEnergyTheNoEnergyPanelShowsInsteadOfTheCard() {
         Start();
         user().Scratches = 0;
