@@ -56,11 +56,10 @@ public class HomeFragment extends Fragment {
     private TextView coinText;
     private View TableRowPoints;
     private ImageView DiamondImgCard;
-    private boolean getbackenddatascratch;
-    private HomeFragment _homeFragment;
+    private boolean scratchRequested;
     private static int scratchAmount = 0;
     private static AdColonyInterstitial interstitialAdColony;
-    private InterstitialAd rewardedVideoAdFB;
+    private InterstitialAd interstitialAdFB;
 
 
     @Override
@@ -70,8 +69,7 @@ public class HomeFragment extends Fragment {
             Bundle savedInstanceState) {
         FragmentHelper.SetCurrentFragment(1);
         User user = UserService.GetUser();
-        _homeFragment = this;
-        getbackenddatascratch = false;
+        scratchRequested = false;
 
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         slot1Image = root.findViewById(R.id.slot1image);
@@ -109,8 +107,8 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onRevealPercentChangedListener(ScratchView scratchView, float percent) {
-                if (!getbackenddatascratch) {
-                    getbackenddatascratch = true;
+                if (!scratchRequested) {
+                    scratchRequested = true;
                     GetBackendScratchdata();
                 }
                 if (percent >= 0.5) {
@@ -180,8 +178,8 @@ public class HomeFragment extends Fragment {
     private void CheckForFullScreenAd() {
         if (scratchAmount % 4 == 0) {
             try {
-                if (rewardedVideoAdFB != null && rewardedVideoAdFB.isAdLoaded()) {
-                    rewardedVideoAdFB.show();
+                if (interstitialAdFB != null && interstitialAdFB.isAdLoaded()) {
+                    interstitialAdFB.show();
                 } else if (interstitialAdColony != null) {
                     interstitialAdColony.show();
                     interstitialAdColony = null;
@@ -193,10 +191,10 @@ public class HomeFragment extends Fragment {
                 e.printStackTrace();
             }
         } else if (scratchAmount % 2 == 0) {
-            if (rewardedVideoAdFB == null) {
-                rewardedVideoAdFB = new InterstitialAd(getContext(), Consts.FACEBOOKSCRATCH);
+            if (interstitialAdFB == null) {
+                interstitialAdFB = new InterstitialAd(getContext(), Consts.FACEBOOKSCRATCH);
             }
-            InterstitialAd.InterstitialLoadAdConfig config = rewardedVideoAdFB.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            InterstitialAd.InterstitialLoadAdConfig config = interstitialAdFB.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                 }
@@ -237,14 +235,14 @@ public class HomeFragment extends Fragment {
                 }
             }).build();
 
-            rewardedVideoAdFB.loadAd(config);
+            interstitialAdFB.loadAd(config);
         }
     }
 
     @Override
     public void onDestroy() {
-        if (rewardedVideoAdFB != null) {
-            rewardedVideoAdFB.destroy();
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
         }
         super.onDestroy();
     }
@@ -257,7 +255,7 @@ public class HomeFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             fragTransaction.setReorderingAllowed(false);
         }
-        fragTransaction.detach(_homeFragment).attach(_homeFragment).commit();
+        fragTransaction.detach(this).attach(this).commit();
     }
 
     private void GetBackendScratchdata() {
@@ -289,8 +287,7 @@ public class HomeFragment extends Fragment {
                             slot3Image.setImageResource(ImageHelper.GetSlotImage(slot3));
                             int points = slot1 + slot2 + slot3;
                             coinText.setText("+ " + Integer.toString(points) + " ");
-                            int currentScratches = user.Diamonds;
-                            user.Diamonds = currentScratches + points;
+                            user.Diamonds += points;
 
                         } catch (JSONException e) {
                         }
