@@ -66,7 +66,7 @@ public class DashboardFragment extends Fragment{
     private  AdColonyInterstitial interstitialHourlyAdColony;
     private Boolean startedDailyLoginAnimation;
     private Boolean startedHourlyVideoAnimation;
-    private InterstitialAd _rewardedVideo;
+    private InterstitialAd _interstitialAd;
     private  RewardedVideoAd rewardedVideoAdHourly;
     private  RewardedVideoAd rewardedVideoAdDaily;
     private  AdView adView;
@@ -76,8 +76,8 @@ public class DashboardFragment extends Fragment{
                              ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_dashboard, container, false);
 
-        _rewardedVideo = new InterstitialAd(getContext(), Consts.FACEBOOKSCRATCH);
-        _rewardedVideo.loadAd();
+        _interstitialAd = new InterstitialAd(getContext(), Consts.FACEBOOKSCRATCH);
+        _interstitialAd.loadAd();
 
         try {
 
@@ -93,9 +93,9 @@ public class DashboardFragment extends Fragment{
             inviteFriendsTextView.setText(" Code: " + Integer.toString(_currentUser.ID, 16));
 
             View inviteFriendsCard = root.findViewById(R.id.InviteFriendsCard);
-            View kiWiCard = root.findViewById(R.id.KiwiCard);
+            View kiwiCard = root.findViewById(R.id.KiwiCard);
 
-            kiWiCard.setOnClickListener(new View.OnClickListener() {
+            kiwiCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent myIntent = new Intent(getActivity(), Kiwi.class);
@@ -108,8 +108,8 @@ public class DashboardFragment extends Fragment{
                 @Override
                 public void onClick(View view) {
 
-                    if(_rewardedVideo.isAdLoaded())
-                        _rewardedVideo.show();
+                    if(_interstitialAd.isAdLoaded())
+                        _interstitialAd.show();
 
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
@@ -126,7 +126,7 @@ public class DashboardFragment extends Fragment{
             dailyLoginCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    double diff = Consts.LAST_LOGIN - (double)DashboardFragment.this._currentUser.LastLogin;
+                    double diff = Consts.LAST_LOGIN - DashboardFragment.this._currentUser.LastLogin;
 
                     if(diff > 0){
                         return;
@@ -151,7 +151,7 @@ public class DashboardFragment extends Fragment{
             hourlyCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    double diff = Consts.LAST_VIDEO - (double)DashboardFragment.this._currentUser.LastVideo;
+                    double diff = Consts.LAST_VIDEO - DashboardFragment.this._currentUser.LastVideo;
                     if(diff > 0){
                         return;
                     }
@@ -188,8 +188,8 @@ public class DashboardFragment extends Fragment{
                 @Override
                 public void onClick(View view) {
 
-                    if(_rewardedVideo.isAdLoaded())
-                        _rewardedVideo.show();
+                    if(_interstitialAd.isAdLoaded())
+                        _interstitialAd.show();
 
                     Intent myIntent = new Intent(getActivity(), OfferwallActivity.class);
                     DashboardFragment.this.startActivity(myIntent);
@@ -225,7 +225,7 @@ public class DashboardFragment extends Fragment{
                                         try{
                                             _currentUser.LastLogin = 0;
                                             GetVideoCoins("Video/DailyLoginVideo");
-                                            TextView textView = (TextView)getActivity().findViewById(R.id.DailyLoginTextView);
+                                            TextView textView = getActivity().findViewById(R.id.DailyLoginTextView);
                                             Animation startAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.stopscale);
                                             textView.startAnimation(startAnimation);
                                             CustomToast.ShowToast(getActivity(), false, "Your energy was added!");
@@ -247,17 +247,17 @@ public class DashboardFragment extends Fragment{
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        Log.d("fdsfds", "Rewarded video ad is loaded and ready to be displayed!");
+                        Log.d("DashboardFragment", "Rewarded video ad is loaded and ready to be displayed!");
                     }
 
                     @Override
                     public void onAdClicked(Ad ad) {
-                        Log.d("f", "Rewarded video ad clicked!");
+                        Log.d("DashboardFragment", "Rewarded video ad clicked!");
                     }
 
                     @Override
                     public void onLoggingImpression(Ad ad) {
-                        Log.d("fds", "Rewarded video ad impression logged!");
+                        Log.d("DashboardFragment", "Rewarded video ad impression logged!");
                     }
 
                     @Override
@@ -267,7 +267,7 @@ public class DashboardFragment extends Fragment{
                             // A good time to actually reward the user.
                             _currentUser.LastLogin = 0;
                             GetVideoCoins("Video/DailyLoginVideo");
-                            TextView textView = (TextView)getActivity().findViewById(R.id.DailyLoginTextView);
+                            TextView textView = getActivity().findViewById(R.id.DailyLoginTextView);
                             Animation startAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.stopscale);
                             textView.startAnimation(startAnimation);
                             CustomToast.ShowToast(getActivity(), false, "Your energy was added!");
@@ -307,11 +307,11 @@ public class DashboardFragment extends Fragment{
                                         @Override
                                         public void onOpened(AdColonyInterstitial ad){
                                             try{
-                                                Log.d("fsd", "Rewarded video completed!");
+                                                Log.d("DashboardFragment", "Rewarded video completed!");
                                                 _currentUser.LastVideo = 0;
                                                 GetVideoCoins("Video/HourlyVideo");
 
-                                                TextView textView = (TextView)getActivity().findViewById(R.id.HourlyVideoTextView);
+                                                TextView textView = getActivity().findViewById(R.id.HourlyVideoTextView);
                                                 Animation startAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.stopscale);
                                                 textView.startAnimation(startAnimation);
                                                 CustomToast.ShowToast(getActivity(), false, "Your energy was added!");
@@ -338,29 +338,29 @@ public class DashboardFragment extends Fragment{
 
                         @Override
                         public void onAdLoaded(Ad ad) {
-                            Log.d("fdsfds", "Rewarded video ad is loaded and ready to be displayed!");
+                            Log.d("DashboardFragment", "Rewarded video ad is loaded and ready to be displayed!");
                         }
 
                         @Override
                         public void onAdClicked(Ad ad) {
-                            Log.d("f", "Rewarded video ad clicked!");
+                            Log.d("DashboardFragment", "Rewarded video ad clicked!");
                         }
 
                         @Override
                         public void onLoggingImpression(Ad ad) {
-                            Log.d("fds", "Rewarded video ad impression logged!");
+                            Log.d("DashboardFragment", "Rewarded video ad impression logged!");
                         }
 
                         @Override
                         public void onRewardedVideoCompleted() {
                             try {
-                                Log.d("fsd", "Rewarded video completed!");
+                                Log.d("DashboardFragment", "Rewarded video completed!");
                                 // Called after the user has successfully watched the whole rewarded video.
                                 // A good time to actually reward the user.
                                 _currentUser.LastVideo = 0;
                                 GetVideoCoins("Video/HourlyVideo");
 
-                                TextView textView = (TextView) getActivity().findViewById(R.id.HourlyVideoTextView);
+                                TextView textView = getActivity().findViewById(R.id.HourlyVideoTextView);
                                 Animation startAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.stopscale);
                                 textView.startAnimation(startAnimation);
                                 CustomToast.ShowToast(getActivity(), false, "Your energy was added!");
@@ -448,9 +448,7 @@ public class DashboardFragment extends Fragment{
         try {
 
             User user = UserService.GetUser();
-            int checksum = user.Diamonds + user.ID + 5;
-            String hashSendValue = HashHelper.md5(Integer.toString(checksum));
-            params.put("Validation", hashSendValue);
+            params.put("Validation", HashHelper.md5(Integer.toString(user.Diamonds + user.ID + 5)));
 
         }catch(Exception e){
             e.printStackTrace();
@@ -501,8 +499,8 @@ public class DashboardFragment extends Fragment{
         if(this.adView != null) {
             this.adView.destroy();
         }
-        if(this._rewardedVideo != null) {
-            this._rewardedVideo.destroy();
+        if(this._interstitialAd != null) {
+            this._interstitialAd.destroy();
         }
         if(this.rewardedVideoAdDaily != null) {
             this.rewardedVideoAdDaily.destroy();
@@ -553,15 +551,15 @@ public class DashboardFragment extends Fragment{
         @Override
         public void run() {
             //This method runs in the same thread as the UI.
-            int tempDaily = Consts.LAST_LOGIN - (int)DashboardFragment.this._currentUser.LastLogin;
-            int tempHourly = Consts.LAST_VIDEO - (int)DashboardFragment.this._currentUser.LastVideo;
+            int dailySecondsLeft = Consts.LAST_LOGIN - (int)DashboardFragment.this._currentUser.LastLogin;
+            int hourlySecondsLeft = Consts.LAST_VIDEO - (int)DashboardFragment.this._currentUser.LastVideo;
 
             try {
-                TextView dailyLoginTextView = (TextView) getActivity().findViewById(R.id.DailyLoginTextView);
-                TextView hourlyVideoTextView = (TextView) getActivity().findViewById(R.id.HourlyVideoTextView);
+                TextView dailyLoginTextView = getActivity().findViewById(R.id.DailyLoginTextView);
+                TextView hourlyVideoTextView = getActivity().findViewById(R.id.HourlyVideoTextView);
 
                 if (dailyLoginTextView != null) {
-                    if(tempDaily < 0) {
+                    if(dailySecondsLeft < 0) {
                         dailyLoginTextView.setText("Click");
                         if(!startedDailyLoginAnimation) {
                             Animation startAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.scaleupdownanim);
@@ -571,9 +569,9 @@ public class DashboardFragment extends Fragment{
                     }
                     else {
                         startedDailyLoginAnimation = false;
-                        int Hours = tempDaily / 3600;
-                        int Minutes = tempDaily % 3600 / 60;
-                        int Seconds = tempDaily % 60;
+                        int Hours = dailySecondsLeft / 3600;
+                        int Minutes = dailySecondsLeft % 3600 / 60;
+                        int Seconds = dailySecondsLeft % 60;
                         String timerCountText = String.format("%02d:%02d:%02d", Hours,
                                 Minutes, Seconds);
                         dailyLoginTextView.setText(timerCountText);
@@ -581,7 +579,7 @@ public class DashboardFragment extends Fragment{
                 }
 
                 if (hourlyVideoTextView != null) {
-                    if(tempHourly < 0) {
+                    if(hourlySecondsLeft < 0) {
                         hourlyVideoTextView.setText("Click");
                         if(!startedHourlyVideoAnimation) {
                             Animation startAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.scaleupdownanim);
@@ -591,9 +589,9 @@ public class DashboardFragment extends Fragment{
                     }
                     else {
                         startedHourlyVideoAnimation = false;
-                        int Hours = tempHourly / 3600;
-                        int Minutes = tempHourly % 3600 / 60;
-                        int Seconds = tempHourly % 60;
+                        int Hours = hourlySecondsLeft / 3600;
+                        int Minutes = hourlySecondsLeft % 3600 / 60;
+                        int Seconds = hourlySecondsLeft % 60;
                         String timerCountText = String.format("%02d:%02d:%02d", Hours,
                                 Minutes, Seconds);
                         hourlyVideoTextView.setText(timerCountText);
