@@ -43,12 +43,12 @@ public class NotificationsFragment extends Fragment {
         doltext.setText(String.format("%.2f", ((double) dia) / 1000 / 100));
         User user = UserService.GetUser();
 
-        ProgressBar pp = root.findViewById(R.id.paypalpayoutprog002);
-        if (pp != null) pp.setProgress((int) (user.Diamonds * 1.0 / 2000 * 100));
-        pp = root.findViewById(R.id.paypalpayoutprog005);
-        if (pp != null) pp.setProgress((int) (user.Diamonds * 1.0 / 5000 * 100));
-        pp = root.findViewById(R.id.paypalpayoutprog010);
-        if (pp != null) pp.setProgress((int) (user.Diamonds * 1.0 / 10000 * 100));
+        ProgressBar payoutProgress = root.findViewById(R.id.paypalpayoutprog002);
+        if (payoutProgress != null) payoutProgress.setProgress((int) (user.Diamonds * 1.0 / 2000 * 100));
+        payoutProgress = root.findViewById(R.id.paypalpayoutprog005);
+        if (payoutProgress != null) payoutProgress.setProgress((int) (user.Diamonds * 1.0 / 5000 * 100));
+        payoutProgress = root.findViewById(R.id.paypalpayoutprog010);
+        if (payoutProgress != null) payoutProgress.setProgress((int) (user.Diamonds * 1.0 / 10000 * 100));
 
         root.findViewById(R.id.paypal002).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,8 +145,7 @@ public class NotificationsFragment extends Fragment {
         });
         varDia.setEvaluator(new TypeEvaluator<Integer>() {
             public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
-                int startInt = startValue;
-                return Math.round(startInt + (endValue - startInt) * fraction);
+                return Math.round(startValue + (endValue - startValue) * fraction);
             }
         });
         varDia.setDuration(1000);
@@ -157,15 +156,14 @@ public class NotificationsFragment extends Fragment {
         varDollar.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                Double dia = (Double.valueOf(String.valueOf(animation.getAnimatedValue())) / 1000 / 100);
-                tDollar.setText(String.format("%.2f", dia));
+                Double dollars = (Double.valueOf(String.valueOf(animation.getAnimatedValue())) / 1000 / 100);
+                tDollar.setText(String.format("%.2f", dollars));
             }
         });
 
         varDollar.setEvaluator(new TypeEvaluator<Integer>() {
             public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
-                int startInt = startValue;
-                return Math.round(startInt + (endValue - startInt) * fraction);
+                return Math.round(startValue + (endValue - startValue) * fraction);
             }
         });
         varDollar.setDuration(1000);
